@@ -1,7 +1,7 @@
 package fme;
 
 class CBRegisto_QInv_tt extends CBRegisto {
-  CBRegisto_QInv_tt() { super(); tag="Inv"; }
+  CBRegisto_QInv_tt() { super(); tag="Inv"; started=true; }
   public String xmlPrint() {
     if (CBData.QInv_CP.started) return CBData.QInv.xmlPrint() +CBData.QInv_CP.xmlPrint();
     else return CBData.QInv.xmlPrint() +custos_pessoal_xml();

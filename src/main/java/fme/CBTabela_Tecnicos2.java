@@ -231,6 +231,9 @@ class CBTabela_Tecnicos2 extends CBTabela {
         Frame_Tecnicos2 PAG = (Frame_Tecnicos2)fmeFrame.Paginas.getPage("Tecnicos2");
         PAG.getJTextField_Total().setText(_lib.to_format(getSum("custo_total")));
 
+        // linhas de investimento com pessoal técnico
+        CBData.QInv_CP.custos_pessoal_xml();
+
         // calcular dados do projecto
         CBData.QInv.calc_dados_projecto();
     }
