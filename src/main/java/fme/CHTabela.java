@@ -185,11 +185,12 @@ class CHTabela {
 
   void repaint_col_names() {
     TableColumnModel cm = j.getColumnModel();
+    JTableHeader h = j.getTableHeader();
     for (int k = 0; k < cm.getColumnCount(); k++) {
       TableColumn tc = cm.getColumn(k);
       tc.setHeaderValue(html(t.cols[vis[tc.getModelIndex()]].col_name));
+      if (h != null) tc.setHeaderRenderer(h.getDefaultRenderer()); // a altura do cabeçalho conta com todas as colunas
     }
-    JTableHeader h = j.getTableHeader();
     if (h != null) h.resizeAndRepaint();
   }
 
