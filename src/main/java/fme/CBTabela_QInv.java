@@ -260,6 +260,7 @@ class CBTabela_QInv extends CBTabela {
                     setColValue("nuts_ii_d", nRow, "");
                 }
             } else {
+                setColValue("nuts_ii", nRow, "");
                 on_update("nuts_ii", nRow, "");
             }
         }

@@ -118,6 +118,7 @@ public class Frame_ActRecursos_N extends JInternalFrame implements Pagina_Base {
           (CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(i);
       t.Clear();
     }
+    CBData.Tecnicos2.calc_custo_pessoal();
   }
 
   public CHValid_Grp validar_pg() {
