@@ -88,6 +88,7 @@ public class Frame_Tecnicos extends JInternalFrame implements Pagina_Base {
         else CBData_Tecnicos.on_del_row();
         CBData.Tecnicos2.calc_custo_pessoal();
         CTabelas.RecursoInt.refresh();
+        CBData.PromLocal.upd_interv_proj(0);
       }
     });
     return b;
