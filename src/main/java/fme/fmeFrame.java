@@ -47,7 +47,7 @@ public class fmeFrame extends JFrame {
   private static final long serialVersionUID = 1L;
 
   static CPaginas Paginas;
-  static Font letra = new Font("Dialog", Font.PLAIN, 11);
+  static Font letra = new Font("Dialog", Font.PLAIN, 10);
   static Font letra_bold = new Font("Dialog", Font.BOLD, 11);
   static Font letra_titulo = new Font("Dialog", Font.BOLD, 14);
   static Icon logoPagina = blank(76, 35), copiarLinha = blank(16, 16), subirLinha = blank(16, 16),
