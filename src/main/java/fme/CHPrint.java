@@ -8,12 +8,16 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.util.HashMap;
 
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 
 /** Impressão de uma página: escalada à largura do papel, em quantas folhas precisar, com cabeçalho e rodapé. */
 class CHPrint implements Printable {
@@ -47,7 +51,8 @@ class CHPrint implements Printable {
       job.setJobName(s(header));
       job.setPrintable(this);
       if (job.printDialog()) job.print();
-    } catch (Exception e) {
+    } catch (Exception x) {
+      Throwable e = x.getCause() != null ? x.getCause() : x;
       JOptionPane.showMessageDialog(null, "Não foi possível imprimir: "
           + (e.getMessage() == null ? e.toString() : e.getMessage()), "Imprimir", JOptionPane.ERROR_MESSAGE);
     }
@@ -68,6 +73,24 @@ class CHPrint implements Printable {
     if (!(x instanceof Container)) return;
     ((Container) x).doLayout();
     for (Component k : ((Container) x).getComponents()) layout(k);
+  }
+
+  /** Alarga (até dx_expand) as tabelas mais largas do que a sua área visível, e o que as contém, para saírem inteiras. */
+  private int alargar(Container x, HashMap antes) {
+    int m = 0;
+    for (Component k : x.getComponents()) {
+      int d = 0;
+      if (k instanceof JScrollPane) {
+        JViewport v = ((JScrollPane) k).getViewport();
+        if (v.getView() != null) d = Math.min(dx_expand, v.getView().getWidth() - v.getWidth());
+      } else if (k instanceof Container) d = alargar((Container) k, antes);
+      if (d <= 0) continue;
+      antes.put(k, k.getBounds());
+      k.setSize(k.getWidth() + d, k.getHeight());
+      if (k instanceof JScrollPane) layout(k);
+      m = Math.max(m, d);
+    }
+    return m;
   }
 
   int altura_header(Graphics g) {
@@ -112,7 +135,11 @@ class CHPrint implements Printable {
     gb.scale(scale, scale);
     gb.clipRect(0, 0, (int) Math.ceil(iw / scale), corpo);
     gb.translate(0, margem_y - pageIndex * corpo);
+    HashMap antes = new HashMap();
+    alargar((Container) c, antes);
     c.printAll(gb);
+    for (Object k : antes.keySet()) ((Component) k).setBounds((Rectangle) antes.get(k));
+    if (!antes.isEmpty()) layout(c);
     gb.dispose();
     return PAGE_EXISTS;
   }

@@ -790,7 +790,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base {
     print_handler.start();
     print_handler.scaleToWidth((int)(1.05 * jPanel_OperacoesSAMA.getWidth()));
     print_handler.margem_y = 50;
-    print_handler.dx_expand = (jTable_OperacoesSAMA.getWidth()-jScrollPane_OperacoesSAMA.getWidth());
+    print_handler.dx_expand = Math.max(0, jTable_OperacoesSAMA.getWidth()-jScrollPane_OperacoesSAMA.getWidth());
     int w = jPanel_OperacoesSAMA.getWidth() + print_handler.dx_expand;
     print_handler.scaleToWidth((int)(1.05 * w));
     print_handler.header = _lib.get_titulo(caption);
@@ -810,6 +810,7 @@ public class Frame_Proj_1 extends JInternalFrame implements Pagina_Base {
     CBData.Tipologia.Clear();
     CBData.OperacoesSAMA.Clear();
     CBData.OperacoesQCAIII.Clear();
+    CBData.QInv.calc_dados_projecto();
   }
 
   public CHValid_Grp validar_pg(){
