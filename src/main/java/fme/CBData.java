@@ -100,18 +100,12 @@ class CBData {
     CTabelas.RecursoInt.refresh();
     CTabelas.Actividades.refresh();
     Params.on_update("ano_cand");
-    Tecnicos2.calc_custo_pessoal();
-    QInv_CP.custos_pessoal_xml();
-    QInv.calc_dados_projecto();
+    Tecnicos2.calc_custo_pessoal(); // cada linha refaz também QInv_CP e os totais (calc_dados_projecto)
     PromLocal.upd_interv_proj(0);
   }
 
   static String xml() {
     Vector v = objectos();
-    for (int i = 0; i < v.size(); i++) {
-      if (v.elementAt(i) instanceof CBTabela && ((CBTabela) v.elementAt(i)).handler != null)
-        ((CBTabela) v.elementAt(i)).handler.__garbage_stop_editing();
-    }
     QInv_CP.custos_pessoal_xml();
     StringBuffer s = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<candidatura>\n");
     for (int i = 0; i < v.size(); i++) {

@@ -162,12 +162,10 @@ abstract class CBTabela extends CBData_Comum {
         double s = 0;
         boolean any = false;
         for (int k = 0; k < termos.length; k++) {
-          String x = termos[k].trim();
-          int sinal = x.startsWith("-") ? -1 : 1;
-          int linha = Integer.parseInt(x.replaceFirst("^[+-]", ""));
+          int linha = Integer.parseInt(termos[k].trim());
           if (linha >= dados.size() || cellEmpty(linha, c)) continue;
           any = true;
-          s += sinal * _lib.to_double(((String[]) dados.elementAt(linha))[c]);
+          s += _lib.to_double(((String[]) dados.elementAt(linha))[c]);
         }
         ((String[]) dados.elementAt(r))[c] = any ? _lib.to_string(s) : "";
       }

@@ -66,7 +66,7 @@ class CBTabela_ActLista extends CBTabela {
     CBRegisto_ActDescricao d = new CBRegisto_ActDescricao(pPrec.nova_pagina(t, i), i + 1);
     Frame_ActResultados fr = pRes.nova_pagina(t, i);
     CBRegisto_ActDescResult dr = new CBRegisto_ActDescResult(fr, i + 1);
-    CBTabela_ActResultados r = new CBTabela_ActResultados(fr, i + 1);
+    CBTabela_ActResultados r = new CBTabela_ActResultados(fr);
     CBTabela_ActRecursosInt rec = new CBTabela_ActRecursosInt(pRec.nova_pagina(t, i), i + 1);
     rec.on_external_update("ano_cand");
     r.force_xml = true;
@@ -99,7 +99,6 @@ class CBTabela_ActLista extends CBTabela {
         if (i < tp[k].getTabCount()) tp[k].setTitleAt(i, "" + (i + 1));
       ((CBRegisto_ActDescricao) Lista_Descricao.elementAt(i)).index = i + 1;
       ((CBRegisto_ActDescResult) Lista_DescResult.elementAt(i)).index = i + 1;
-      ((CBTabela_ActResultados) Lista_Resultados.elementAt(i)).index = i + 1;
       ((CBTabela_ActRecursosInt) Lista_RecursosInt.elementAt(i)).tab_index = i + 1;
     }
     numerar(0);
@@ -155,15 +154,9 @@ class CBTabela_ActLista extends CBTabela {
     return super.on_del_row(true);
   }
 
-  public void xmlBegin(String path) {
-    super.xmlBegin(path);
-    sync();
-  }
-
   public void Clear() {
     while (!Lista_Descricao.isEmpty()) remover(Lista_Descricao.size() - 1);
     super.Clear();
-    sync();
     custos();
   }
 

@@ -5,11 +5,9 @@ class CBTabela_ActResultados extends CBTabela {
   public String getPagina() { return "ActResultados"; }
 
   Frame_ActResultados PAG;
-  int index = 0;
 
-  CBTabela_ActResultados(Frame_ActResultados page, int idx) {
+  CBTabela_ActResultados(Frame_ActResultados page) {
     PAG = page;
-    index = idx;
     PAG.CBData_ActResultados = this;
     tag = "ActResultados";
     started = true;

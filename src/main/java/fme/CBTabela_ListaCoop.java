@@ -76,7 +76,6 @@ class CBTabela_ListaCoop extends CBTabela {
 
   void numerar(int col) {
     for (int i = 0; i < dados.size(); i++) ((String[]) dados.elementAt(i))[col] = Integer.toString(i + 1);
-    handler.refresh();
     refrescar();
   }
 
@@ -84,26 +83,19 @@ class CBTabela_ListaCoop extends CBTabela {
     refrescar();
   }
 
-  boolean on_add_row() {
-    handler.__garbage_stop_editing();
-    CBTabela_PromLocal t = nova_entidade();
-    add_row();
-    Lista_PromLocal.add(t);
-    numerar(0);
-    int n = dados.size() - 1;
-    handler.j.setRowSelectionInterval(n, n);
-    return true;
+  // cada linha nova (Nova Linha, leitura do ficheiro) com a sua tabela de estabelecimentos
+  void add_row() {
+    super.add_row();
+    Lista_PromLocal.add(nova_entidade());
   }
 
   boolean on_ins_row(boolean remove_empty) {
-    handler.__garbage_stop_editing();
     int n = handler.j.getSelectedRow();
     if (n < 0) return false;
     CBTabela_PromLocal t = nova_entidade();
     ins_row_at(n, remove_empty);
     Lista_PromLocal.insertElementAt(t, n);
     while (Lista_PromLocal.size() > dados.size()) Lista_PromLocal.removeElementAt(Lista_PromLocal.size() - 1);
-    numerar(0);
     on_row(n);
     return true;
   }
@@ -114,17 +106,7 @@ class CBTabela_ListaCoop extends CBTabela {
     super.on_del_row(true);
     if (n < 0 || dados.size() == m) return false;
     Lista_PromLocal.removeElementAt(n);
-    numerar(0);
     return true;
-  }
-
-  public void xmlBegin(String path) {
-    idx_xml++;
-    if (idx_xml >= dados.size()) {
-      CBTabela_PromLocal t = nova_entidade();
-      add_row();
-      Lista_PromLocal.add(t);
-    }
   }
 
   public void Clear() {
@@ -136,7 +118,6 @@ class CBTabela_ListaCoop extends CBTabela {
 
   // apagar ou inserir renumera as entidades seguintes: recusado se alguma já é usada
   boolean del_ins_ok(String option) {
-    handler.__garbage_stop_editing();
     int k = handler.j.getSelectedRow() + 1;
     CBTabela[] ts = { CBData.ActLista, CBData.Tecnicos, CBData.QInv };
     for (int t = 0; k > 0 && t < ts.length; t++) {

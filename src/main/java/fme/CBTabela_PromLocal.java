@@ -121,7 +121,6 @@ class CBTabela_PromLocal extends CBTabela {
 
   // apagar ou inserir renumera os seguintes: recusado se algum deles já é usado
   boolean del_ins_ok(String option) {
-    handler.__garbage_stop_editing();
     int n = handler.j.getSelectedRow();
     int e = entidade();
     for (int i = n; n >= 0 && i < dados.size(); i++) {

@@ -8,9 +8,9 @@ class CFLib {
     static CFType VLD_ANO_MES = new AnoMes();
     static CFType VLD_VALOR = new Num(false, false, -1, true);
     static CFType VLD_VALOR_S = new Num(true, false, -1, true);
-    static CFType VLD_VALOR_0 = new Num(false, false, -1, true);
+    static CFType VLD_VALOR_0 = VLD_VALOR;
     static CFType VLD_NUM = new Num(false, false, -1, false);
-    static CFType VLD_NUM_0 = new Num(false, false, -1, false);
+    static CFType VLD_NUM_0 = VLD_NUM;
     static CFType VLD_INT = new Num(false, true, -1, false);
     static CFType VLD_PERC = new Num(false, false, 100, false);
     static CFType VLD_NIF = new Nif();
@@ -37,8 +37,7 @@ class CFLib {
             BigDecimal d = new BigDecimal(t.startsWith("+") ? t.substring(1) : t);
             if (max >= 0 && d.doubleValue() > max) return null;
             if (valor) return _lib.to_string(d.doubleValue());
-            String r = d.stripTrailingZeros().toPlainString();
-            return d.signum() == 0 ? "0" : r;
+            return d.stripTrailingZeros().toPlainString();
         }
     }
 

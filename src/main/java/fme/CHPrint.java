@@ -24,12 +24,10 @@ class CHPrint implements Printable {
   Component c;
   int margem_y, dx_expand, scaleWidth;
   String header, footer_medida, footer_pag, footer_promotor;
-  PrinterJob job;
   static final Font f_header = new Font("Dialog", Font.BOLD, 11), f_footer = new Font("Dialog", Font.PLAIN, 8);
 
   CHPrint(Component c) {
     this.c = c;
-    start();
   }
 
   void start() {
@@ -37,7 +35,6 @@ class CHPrint implements Printable {
     dx_expand = 0;
     scaleWidth = c.getSize().width;
     header = footer_medida = footer_pag = footer_promotor = "";
-    job = null;
   }
 
   void scaleToWidth(int px) {
@@ -46,7 +43,7 @@ class CHPrint implements Printable {
 
   void print_page() {
     try {
-      if (job == null) job = PrinterJob.getPrinterJob();
+      PrinterJob job = PrinterJob.getPrinterJob();
       if (job.getPrintService() == null) throw new PrinterException("não há nenhuma impressora disponível");
       job.setJobName(s(header));
       job.setPrintable(this);

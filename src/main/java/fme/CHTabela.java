@@ -6,7 +6,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -51,18 +50,8 @@ class CHTabela {
 
   class Model extends AbstractTableModel {
     private static final long serialVersionUID = 1L;
-    int shown = t.dados.size();
 
-    public int getRowCount() {
-      int n = t.dados.size();
-      if (n != shown) {      // linhas mudadas por código sem refresh()
-        shown = n;
-        SwingUtilities.invokeLater(new Runnable() {
-          public void run() { fireTableDataChanged(); }
-        });
-      }
-      return n;
-    }
+    public int getRowCount() { return t.dados.size(); }
 
     public int getColumnCount() { return vis.length; }
 
@@ -195,10 +184,7 @@ class CHTabela {
   }
 
   void refresh() {
-    if (model != null) {
-      model.shown = t.dados.size();
-      model.fireTableDataChanged();
-    }
+    if (model != null) model.fireTableDataChanged();
     if (j != null) j.repaint();
   }
 }

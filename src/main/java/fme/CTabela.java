@@ -79,7 +79,6 @@ class CTabela {
         try (BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
             String l;
             while ((l = br.readLine()) != null) {
-                if (l.startsWith("\uFEFF")) l = l.substring(1);
                 if (l.trim().length() > 0) data_table.add(l.split(";", -1));
             }
         } catch (IOException e) {

@@ -57,17 +57,11 @@ class CTabelas {
     static CTabela[] ficheiros = {TipoProjDom, TipoProjAssoc, TipoDesp, Rubricas, RegimeExecucao, Publicitacao,
         Concelhos, NUTS_II, CatProfissional, NiveisQual, Sectores};
 
-    static {
-        init();
-    }
-
     static void init() {
         for (int i = 0; i < ficheiros.length; i++) ficheiros[i].load();
     }
 
     static CTabela getTable(String name) {
-        CTabela[] derivadas = {Empresas, EstabsF1, RecursoInt, Actividades};
-        for (int i = 0; i < derivadas.length; i++) if (name.equals(derivadas[i].name)) return derivadas[i];
         for (int i = 0; i < ficheiros.length; i++) if (name.equals(ficheiros[i].name)) return ficheiros[i];
         return null;
     }

@@ -40,14 +40,8 @@ public class Frame_ListaCoop extends JInternalFrame implements Pagina_Base {
   private JScrollPane jScrollPane_PromLocal = null;
   private JPanel jPanel_Declaracao = null;
   private JCheckBox jCheckBox_Declaracao = null;
-  // a caixa escondida que limpa a declaração: seleccioná-la tira a selecção à declaração
-  public JCheckBox jCheckBox_DeclaracaoClear = new JCheckBox() {
-    private static final long serialVersionUID = 1L;
-    public void setSelected(boolean b) {
-      super.setSelected(b);
-      if (b) getJCheckBox_Declaracao().setSelected(false);
-    }
-  };
+  // a caixa escondida que CHCampo_Opt selecciona ao limpar a declaração
+  public JCheckBox jCheckBox_DeclaracaoClear = new JCheckBox();
   private JPanel jPanel_Fundam = null;
   private JTextArea jTextArea_Fundam = null;
   String tag = "";

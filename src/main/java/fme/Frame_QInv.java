@@ -86,6 +86,7 @@ public class Frame_QInv extends JInternalFrame implements Pagina_Base {
         else if (accao == 1) CBData.QInv.on_ins_row();
         else CBData.QInv.on_del_row();
         CBData.QInv.calc_dados_projecto();
+        CBData.PromLocal.upd_interv_proj(0);
       }
     });
     return b;
@@ -155,6 +156,7 @@ public class Frame_QInv extends JInternalFrame implements Pagina_Base {
   public void clear_page() {
     CBData.QInv.Clear();
     CBData.QInv.calc_dados_projecto();
+    CBData.PromLocal.upd_interv_proj(0);
   }
 
   public CHValid_Grp validar_pg() {

@@ -160,6 +160,7 @@ public class Frame_Tecnicos extends JInternalFrame implements Pagina_Base {
     CBData.Tecnicos2.Clear();
     CTabelas.RecursoInt.refresh();
     CBData.Tecnicos2.calc_custo_pessoal();
+    CBData.PromLocal.upd_interv_proj(0);
   }
 
   public CHValid_Grp validar_pg() {

@@ -17,12 +17,10 @@ import javax.swing.text.View;
 // as colunas sem célula mostram o seu próprio título em todos os níveis.
 class GroupableTableHeaderUI extends BasicTableHeaderUI {
   int rows = 1;
-  JTable j;
   private Vector cells = new Vector();   // Object[]{int[]{col,row,colspan,rowspan}, texto}
 
   void setH(int rows, JTable j) {
     this.rows = Math.max(1, rows);
-    this.j = j;
   }
 
   void add_col(int col, int row, int colspan, int rowspan, String text) {
@@ -69,8 +67,7 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
   // componente da célula com o texto html disposto na largura que tem (pode quebrar linhas)
   private Component rend(Object[] box) {
     int[] g = (int[]) box[0];
-    JTable t = header.getTable() != null ? header.getTable() : j;
-    Component c = header.getDefaultRenderer().getTableCellRendererComponent(t, box[1], false, false, -1, g[0]);
+    Component c = header.getDefaultRenderer().getTableCellRendererComponent(header.getTable(), box[1], false, false, -1, g[0]);
     View v = c instanceof JComponent ? (View) ((JComponent) c).getClientProperty(BasicHTML.propertyKey) : null;
     if (v != null) {
       Insets in = ((JComponent) c).getInsets();

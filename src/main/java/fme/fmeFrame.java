@@ -9,8 +9,6 @@ import java.awt.Font;
 import java.awt.KeyboardFocusManager;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
-import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,12 +59,11 @@ public class fmeFrame extends JFrame {
   static fmeFrame frame;
   static String pagina_actual = "Params";
 
-  JMenuItem jMenuFile_Open = new JMenuItem("Abrir..."), jMenuFile_Exit = new JMenuItem("Sair");
+  JMenuItem jMenuFile_Open = new JMenuItem("Abrir...");
   JList lista;
   JScrollPane jScrollPane_Pagina = new JScrollPane();
   HashMap paineis = new HashMap();
   File ficheiro;
-  String mensagem = "";
 
   private static Icon blank(int w, int h) {
     return new ImageIcon(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB));
@@ -127,16 +124,12 @@ public class fmeFrame extends JFrame {
   private JMenuBar menus() {
     JMenuBar b = new JMenuBar();
     JMenu f = new JMenu("Ficheiro"), a = new JMenu("Acções");
-    ActionListener l = e -> accao((JMenuItem) e.getSource());
-    jMenuFile_Open.addActionListener(l);
-    jMenuFile_Exit.addActionListener(l);
+    jMenuFile_Open.addActionListener(e -> accao_abrir());
     f.add(jMenuFile_Open);
     f.add(jMenuFile_Save);
     f.add(jMenuFile_SaveAs);
     f.addSeparator();
     f.add(jMenuFile_Imprimir);
-    f.addSeparator();
-    f.add(jMenuFile_Exit);
     a.add(jMenuAccoes_ValidarPagina);
     a.add(jMenuAccoes_Validar);
     a.add(jMenuAccoes_Limpar);
@@ -148,11 +141,9 @@ public class fmeFrame extends JFrame {
   }
 
   void accao(JMenuItem m) {
-    if (m == jMenuFile_Open) accao_abrir();
-    else if (m == jMenuFile_Save) accao_guardar();
+    if (m == jMenuFile_Save) accao_guardar();
     else if (m == jMenuFile_SaveAs) accao_guardar_como();
     else if (m == jMenuFile_Imprimir) accao_imprimir();
-    else if (m == jMenuFile_Exit) dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
     else if (m == jMenuAccoes_ValidarPagina) accao_validar_pagina();
     else if (m == jMenuAccoes_Validar) accao_validar();
     else if (m == jMenuAccoes_Limpar) accao_limpar();
@@ -164,7 +155,10 @@ public class fmeFrame extends JFrame {
     int i = Paginas.tags.indexOf(tag);
     if (i < 0) return;
     pagina_actual = tag;
-    if (lista.getSelectedIndex() != i) lista.setSelectedIndex(i);
+    if (lista.getSelectedIndex() != i) {
+      lista.setSelectedIndex(i); // o ouvinte da lista volta a chamar mostrar(tag)
+      return;
+    }
     JInternalFrame p = (JInternalFrame) Paginas.getPage(tag);
     JPanel jp = (JPanel) paineis.get(tag);
     Dimension d = p.getSize();
@@ -285,7 +279,6 @@ public class fmeFrame extends JFrame {
 
   /** validar_pg() de todas as páginas, pela ordem do formulário. */
   Vector validar_tudo() {
-    contexto = "";
     Vector v = new Vector();
     for (int i = 0; i < Paginas.tags.size(); i++) v.add(Paginas.getPage((String) Paginas.tags.get(i)).validar_pg());
     return v;
@@ -309,10 +302,8 @@ public class fmeFrame extends JFrame {
   }
 
   void mostrar_validacao(String texto) {
-    mensagem = texto;
     final JDialog d = new JDialog(this, "Validação", true);
     JTextArea a = new JTextArea(texto);
-    a.setName("validacao");
     a.setEditable(false);
     a.setFont(letra);
     a.setCaretPosition(0);
@@ -400,7 +391,6 @@ public class fmeFrame extends JFrame {
   }
 
   void aviso(String texto, int tipo) {
-    mensagem = texto;
     JOptionPane.showMessageDialog(this, texto, title, tipo);
   }
 }

@@ -2,11 +2,8 @@ package fme;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
 
-import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 
 import org.junit.Before;
@@ -39,38 +36,19 @@ public class ActividadesTest {
     }
   }
 
-  // carrega num botão de linha (pelo tooltip) da página c
-  private static Runnable botao(final Container c, final String tip) {
-    return new Runnable() { public void run() {
-      JButton b = procurar(c, tip);
-      b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-    } };
-  }
-
-  private static JButton procurar(Container c, String tip) {
-    for (Component x : c.getComponents()) {
-      if (x instanceof JButton && tip.equals(((JButton) x).getToolTipText())) return (JButton) x;
-      JButton b = x instanceof Container ? procurar((Container) x, tip) : null;
-      if (b != null) return b;
-    }
-    return null;
-  }
-
   private static CBTabela_ActRecursosInt rec(int i) { return (CBTabela_ActRecursosInt) L.Lista_RecursosInt.elementAt(i); }
 
   private static String horas() { return CBData.Tecnicos2.getColValue("n_horas_0", 0); }
 
   private static void actividade(int i, String d, String ini, String fim) {
-    TestUtil.celula(L, i, "activ_d", d);
-    TestUtil.celula(L, i, "data_ini", ini);
-    TestUtil.celula(L, i, "data_fim", fim);
+    TestUtil.linha(L, i, "activ_d", d, "data_ini", ini, "data_fim", fim);
   }
 
   @Test
   public void ciclo_de_vida_das_actividades() {
     Container lista = ((Frame_ActLista) fmeFrame.Paginas.getPage("ActLista")).getContentPane();
     actividade(0, "Estudo", "2026-03-01", "2027-02-28");
-    TestUtil.edt(botao(lista, "Nova Linha"));
+    TestUtil.edt(TestUtil.clique(lista, "Nova Linha", 0));
     actividade(1, "Obra", "2026-06-01", "2026-12-31");
     titulos("1", "2");
     TestUtil.edt(new Runnable() { public void run() { separadores()[2].setSelectedIndex(0); } });
@@ -88,10 +66,10 @@ public class ActividadesTest {
     assertEquals("100", horas());
     Container pr = r.PAG.getContentPane();
     TestUtil.seleccionar(r, 0);
-    TestUtil.edt(botao(pr, "Copiar Linha"));
+    TestUtil.edt(TestUtil.clique(pr, "Copiar Linha", 0));
     assertEquals("200", horas());
     TestUtil.seleccionar(r, r.dados.size() - 1);
-    TestUtil.dialogo(botao(pr, "Apagar Linha"), "   Sim   ");
+    TestUtil.dialogo(TestUtil.clique(pr, "Apagar Linha", 0), "   Sim   ");
     assertEquals("100", horas());
 
     CBRegisto_ActDescricao d = (CBRegisto_ActDescricao) L.Lista_Descricao.elementAt(1);
@@ -102,7 +80,7 @@ public class ActividadesTest {
     assertEquals("140", horas());
 
     TestUtil.seleccionar(L, 0);
-    TestUtil.dialogo(botao(lista, "Apagar Linha"), "   Sim   ");
+    TestUtil.dialogo(TestUtil.clique(lista, "Apagar Linha", 0), "   Sim   ");
     titulos("1");
     d = (CBRegisto_ActDescricao) L.Lista_Descricao.elementAt(0);
     assertEquals("Obra", d.PAG.getJTextField_Actividade().getText());
@@ -124,8 +102,7 @@ public class ActividadesTest {
 
     String[] anos = {"ano_p1", "ano_0", "ano_2"};
     for (String a : anos) TestUtil.celula(rec(0), 0, a, "10");
-    TestUtil.edt(new Runnable() { public void run() { fmeFrame.frame.mostrar("ActRecursos"); } });
-    String m = TestUtil.dialogo(new Runnable() { public void run() { fmeFrame.frame.accao_validar_pagina(); } }, "OK");
+    String m = TestUtil.validar("ActRecursos");
     assertTrue(m, m.contains("Linha 1: 2025 - anterior à Data de Início"));
     assertTrue(m, m.contains("Linha 1: 2028 -  posterior à Data de Fim"));
     assertFalse(m, m.contains("2026 - "));

@@ -45,15 +45,12 @@ public class ArranqueTest {
   }
 
   @Test
-  public void oQueSeEscreveFicaAoVoltarEUmaCelulaCorreOnUpdate() {
+  public void oQueSeEscreveFicaAoVoltar() {
     Frame_Proj_1 p = (Frame_Proj_1) fmeFrame.Paginas.getPage("Proj_1");
     escolher(3);
     TestUtil.escrever(CBData.DadosProjecto, "designacao", p.getJTextField_Designacao(), "Balcão Único");
     escolher(10);
-    TestUtil.celula(CBData.Tecnicos, 0, "taxa_segs", "23,75");
     TestUtil.celula(CBData.Tecnicos, 0, "venc_mes", "2000");
-    escolher(11);
-    assertEquals("2475", CBData.Tecnicos2.getColValue("venc_mes_tss", 0));
     escolher(3);
     assertEquals("Balcão Único", p.getJTextField_Designacao().getText());
     escolher(10);

@@ -1,5 +1,6 @@
 package fme;
 
+import static fme.TestUtil.linha;
 import static fme.CBData.*;
 import static org.junit.Assert.*;
 
@@ -28,10 +29,6 @@ public class GravarAbrirTest {
       if (c instanceof CHCampo_Combo) ((CHCampo_Combo) c).c.setSelectedItem(v);
       else ((JCheckBox) ((CHCampo_Opt) c).boxes.elementAt(Integer.parseInt(v))).doClick();
     } });
-  }
-
-  static void linha(CBTabela t, int row, String... cv) {
-    for (int i = 0; i < cv.length; i += 2) TestUtil.celula(t, row, cv[i], cv[i + 1]);
   }
 
   static void nova(final CBTabela t) {
@@ -94,7 +91,7 @@ public class GravarAbrirTest {
   static String[] vistos() {
     return TestUtil.edt(() -> new String[] {CBData.DadosProjecto.P07.getJTextField_InvTotal().getText(),
         CBData.Tecnicos2.PAG.getJTextField_Total().getText(), CBData.Finan.getColValue("total", 8),
-        ((CBRegisto) CBData.ActLista.Lista_Descricao.get(1)).getByName("duracao").v, "" + F.getTitle().contains("c.xml"),
+        ((CBRegisto) CBData.ActLista.Lista_Descricao.get(1)).getByName("duracao").v,
         "" + CBData.ActLista.pRec.getJTabbedPane().getTabCount(), CBData.Tecnicos.getColValue("estab", 1),
         ((CBTabela) CBData.ActLista.Lista_Resultados.get(1)).getColValue("resultado", 0),
         CBData.ListaCoop.estabs(1).getColValue("design", 0)});
@@ -107,6 +104,7 @@ public class GravarAbrirTest {
     File f = File.createTempFile("fme", "c.xml");
     f.deleteOnExit();
     assertTrue(TestUtil.edt(() -> F.guardar(f)));
+    assertTrue(F.getTitle().endsWith(f.getName()));
     String antes = CBData.xml(), ficheiro = new String(Files.readAllBytes(f.toPath()), "UTF-8");
     String[] vistos = vistos();
     assertEquals(antes, ficheiro);

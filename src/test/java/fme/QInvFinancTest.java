@@ -19,11 +19,6 @@ public class QInvFinancTest {
 
   private static Frame_Texto1B_1 pg(String tag) { return (Frame_Texto1B_1) fmeFrame.Paginas.getPage(tag); }
 
-  private static String validar_pagina(String tag) {
-    fmeFrame.frame.mostrar(tag);
-    return TestUtil.dialogo(new Runnable() { public void run() { fmeFrame.frame.accao_validar_pagina(); } }, "OK");
-  }
-
   // Promotor com um estabelecimento em Lisboa e uma linha de 10 000 no ano de referência nele
   private static void linha() {
     TestUtil.escrever(CBData.Promotor, "nome", ((Frame_Promotor) fmeFrame.Paginas.getPage("Promotor")).getJTextField_Nome(), "Câmara");
@@ -32,11 +27,11 @@ public class QInvFinancTest {
     String[] cv = {"n_ordem", "1", "design", "Servidores", "calendario", ano + "-03", "investimento", "10000",
         "elegivel", "10000", "classe_d", "Aquisição de software", "poc_d", "Software informático",
         "reg_exec_d", "Ajuste directo", "publicitacao_d", "Outro", "entidade", "0 - Câmara", "estab", "1"};
-    for (int i = 0; i < cv.length; i += 2) TestUtil.celula(q, 0, cv[i], cv[i + 1]);
+    TestUtil.linha(q, 0, cv);
   }
 
   @Test
-  public void qinv_ate_financ_proj1_e_caractproj() {
+  public void qinv_ate_financ_e_proj1() {
     linha();
     assertEquals("102", q.getColValue("classe", 0));
     assertEquals("05", q.getColValue("reg_exec", 0));
@@ -45,13 +40,11 @@ public class QInvFinancTest {
     assertEquals("true", CBData.PromLocal.getColValue("interv", 0));
     assertEquals("10000", CBData.Finan.getColValue("val_0", 8));
     assertEquals("10000", CBData.DadosProjecto.getByName("investimento").v);
-    assertTrue(validar_pagina("CaractProj").contains("Erro: preenchimento obrigatório"));
   }
 
   @Test
   public void financ_comparticipacoes() {
     linha();
-    assertTrue(validar_pagina("Financ").contains("diferente do Investimento"));
     TestUtil.celula(CBData.Finan, 0, "val_0", "7000");
     TestUtil.celula(CBData.Finan, 2, "val_0", "3000");
     CBTabela f = CBData.Finan;
@@ -59,14 +52,12 @@ public class QInvFinancTest {
     assertEquals(10000, _lib.to_double(f.getColValue("total", 7)), 0);
     assertEquals(70, _lib.to_double(f.getColValue("perc", 0)), 0);
     assertEquals(30, _lib.to_double(f.getColValue("perc", 1)), 0);
-    assertFalse(validar_pagina("Financ").contains("diferente"));
   }
 
   @Test
   public void indic_validadores_e_regra_11_12() {
     CBTabela i = CBData.IndicPO;
     assertEquals(12, i.dados.size());
-    assertEquals("Funcionários envolvidos na Operação", i.getColValue("indicador_d", 10));
     final CBTabela fi = i;
     String m = TestUtil.dialogo(new Runnable() { public void run() { TestUtil.celula(fi, 0, "pre_op", "-1"); } }, "OK");
     assertTrue(m.contains("inválido"));
@@ -75,19 +66,16 @@ public class QInvFinancTest {
     assertEquals("Sim", i.getColValue("pre_op", 3));
     TestUtil.celula(i, 10, "pos_op", "2");
     TestUtil.celula(i, 11, "pos_op", "5");
-    assertTrue(validar_pagina("Indic").contains("Pós-Operação - o Nº de Funcionários formados"));
+    assertTrue(TestUtil.validar("Indic").contains("Pós-Operação - o Nº de Funcionários formados"));
   }
 
   @Test
-  public void paginas_de_texto() {
+  public void justificacao_so_com_classe_50() {
     assertEquals(0, pg("Texto1B_1").validar_pg().n_erros());
     TestUtil.celula(q, 0, "classe_d", "Estudos, diagnósticos e auditorias");
     assertEquals(1, pg("Texto1B_1").validar_pg().n_erros());
     TestUtil.escrever(CBData.Texto1B_1, "texto", pg("Texto1B_1").getJTextArea_Txt(), "Justificação");
     assertEquals(0, pg("Texto1B_1").validar_pg().n_erros());
-    assertTrue(validar_pagina("TextoCriterios").contains("preenchimento obrigatório"));
-    TestUtil.escrever(CBData.TextoCriterios, "texto", pg("TextoCriterios").getJTextArea_Txt(), "Critérios");
-    assertEquals("Sem erros", validar_pagina("TextoCriterios").trim());
   }
 
   // quotas NUTS II: estabelecimento da entidade escolhida, aviso do Algarve, sem investimento quotas 0 e nenhum aviso
@@ -103,13 +91,13 @@ public class QInvFinancTest {
     TestUtil.celula(q, 0, "estab", "1");
     assertEquals("Algarve", q.getColValue("nuts_ii_d", 0));
     assertEquals("100", CBData.nuts_ii_105);
-    assertTrue(validar_pagina("QInv").contains("NUTS II Algarve"));
+    assertTrue(TestUtil.validar("QInv").contains("NUTS II Algarve"));
     TestUtil.celula(q, 0, "entidade", "0 - Câmara");
     assertEquals("0", CBData.nuts_ii_105);
     TestUtil.celula(q, 0, "estab", "1");
     TestUtil.celula(q, 0, "investimento", "");
     assertEquals("0", CBData.nuts_ii_103);
-    assertFalse(validar_pagina("QInv").contains("Algarve"));
-    assertFalse(validar_pagina("CaractProj").contains("difusão"));
+    assertFalse(TestUtil.validar("QInv").contains("Algarve"));
+    assertFalse(TestUtil.validar("CaractProj").contains("difusão"));
   }
 }

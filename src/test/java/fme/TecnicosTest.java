@@ -2,12 +2,6 @@ package fme;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.MouseEvent;
-
-import javax.swing.JButton;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +23,7 @@ public class TecnicosTest {
     TestUtil.celula(CBData.ActLista, 0, "activ_d", "Actividade um");
     String[] cv = {"nif", "123456789", "nome", "Ana", "cat_prof_d", "Técnico superior", "taxa_segs", "23.75",
         "htrab_sem", "35", "venc_mes", "2000", "entidade", "0 - Câmara"};
-    for (int i = 0; i < cv.length; i += 2) TestUtil.celula(t, 0, cv[i], cv[i + 1]);
+    TestUtil.linha(t, 0, cv);
     CBTabela_ActRecursosInt r = (CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(0);
     TestUtil.celula(r, 0, "tecnico_d", "Ana");
     TestUtil.celula(r, 0, "ano_0", "100");
@@ -37,19 +31,8 @@ public class TecnicosTest {
   }
 
   // carrega num botão de linha da página Tecnicos (pelo tooltip)
-  private static Runnable botao(final String tip) {
-    return new Runnable() { public void run() {
-      JButton b = procurar(((Frame_Tecnicos) fmeFrame.Paginas.getPage("Tecnicos")).getContentPane(), tip);
-      b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-    } };
-  }
-
-  private static JButton procurar(Container c, String tip) {
-    for (Component x : c.getComponents()) {
-      if (x instanceof JButton && tip.equals(((JButton) x).getToolTipText())) return (JButton) x;
-      if (x instanceof Container && procurar((Container) x, tip) != null) return procurar((Container) x, tip);
-    }
-    return null;
+  private static Runnable botao(String tip) {
+    return TestUtil.clique(((Frame_Tecnicos) fmeFrame.Paginas.getPage("Tecnicos")).getContentPane(), tip, 0);
   }
 
   @Test

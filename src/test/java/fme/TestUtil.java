@@ -3,10 +3,12 @@ package fme;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -48,6 +50,10 @@ class TestUtil {
       JTable j = t.handler.j;
       j.setValueAt(v, row, vc);
     } });
+  }
+
+  static void linha(CBTabela t, int row, String... cv) {
+    for (int i = 0; i < cv.length; i += 2) celula(t, row, cv[i], cv[i + 1]);
   }
 
   static void seleccionar(final CBTabela t, final int row) {
@@ -93,6 +99,31 @@ class TestUtil {
       }
     }
     return null;
+  }
+
+  // carregar no n-ésimo botão de linha de c com esta dica ("Nova Linha", "Apagar Linha", ...)
+  static Runnable clique(final Container c, final String dica, final int n) {
+    return new Runnable() { public void run() {
+      JButton b = procurar(c, dica, new int[] {n});
+      b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+    } };
+  }
+
+  private static JButton procurar(Container c, String dica, int[] n) {
+    for (Component x : c.getComponents()) {
+      if (x instanceof JButton && dica.equals(((JButton) x).getToolTipText()) && n[0]-- == 0) return (JButton) x;
+      JButton b = x instanceof Container ? procurar((Container) x, dica, n) : null;
+      if (b != null) return b;
+    }
+    return null;
+  }
+
+  // Acções > Validar (tag null) ou Validar Página com essa página à vista; devolve o texto mostrado
+  static String validar(final String tag) {
+    return dialogo(new Runnable() { public void run() {
+      if (tag == null) fmeFrame.jMenuAccoes_Validar.doClick();
+      else { fmeFrame.frame.mostrar(tag); fmeFrame.jMenuAccoes_ValidarPagina.doClick(); }
+    } }, "OK");
   }
 
   // esvazia o formulário (todas as páginas), como Abrir antes de ler

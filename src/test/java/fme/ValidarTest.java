@@ -1,5 +1,7 @@
 package fme;
 
+import static fme.TestUtil.linha;
+import static fme.TestUtil.validar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,14 +21,6 @@ public class ValidarTest {
 
   @Before public void vazio() { TestUtil.limpar_tudo(); }
 
-  // pag null: Validar; senão Validar Página com essa página à vista
-  private static String validar(final String pag) {
-    return TestUtil.dialogo(() -> {
-      if (pag == null) fmeFrame.jMenuAccoes_Validar.doClick();
-      else { fmeFrame.frame.mostrar(pag); fmeFrame.jMenuAccoes_ValidarPagina.doClick(); }
-    }, "OK");
-  }
-
   private static String limpar(final String pag, String botao) {
     return TestUtil.dialogo(() -> { fmeFrame.frame.mostrar(pag); fmeFrame.jMenuAccoes_Limpar.doClick(); }, botao);
   }
@@ -36,10 +30,6 @@ public class ValidarTest {
     if (k instanceof CHCampo_Combo)
       TestUtil.edt(() -> ((CHCampo_Combo) k).c.setSelectedIndex(((CHCampo_Combo) k).t.getIndexFromCode(v) + 1));
     else TestUtil.escrever(r, c, k instanceof CHCampo_Text ? ((CHCampo_Text) k).f : ((CHCampo_TextArea) k).a, v);
-  }
-
-  private static void linha(CBTabela t, int row, String... cv) {
-    for (int i = 0; i < cv.length; i += 2) TestUtil.celula(t, row, cv[i], cv[i + 1]);
   }
 
   // linha de 10 000 no ano de referência, num estabelecimento do Promotor em Lisboa
