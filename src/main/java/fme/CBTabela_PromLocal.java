@@ -1,7 +1,5 @@
 package fme;
 
-import java.awt.Dimension;
-
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -45,7 +43,6 @@ class CBTabela_PromLocal extends CBTabela {
     handler.set_col_text(1, 0.5, null);
     handler.set_col_comboS(3, 0.27, null, CTabelas.Concelhos, 1, 250);
     handler.set_col_check(4, 0.15);
-    j.getTableHeader().setPreferredSize(new Dimension(handler.width, 34)); // cabeçalho de duas linhas
     numerar(0);
   }
 
