@@ -97,10 +97,9 @@ class CBData {
   static void recalcular() {
     CTabelas.Empresas.refresh();
     CTabelas.EstabsF1.refresh();
-    CTabelas.RecursoInt.refresh();
+    Tecnicos.upd_tecnicos_act(); // e as listas de técnicos das actividades
     CTabelas.Actividades.refresh();
-    Params.on_update("ano_cand");
-    Tecnicos2.calc_custo_pessoal(); // cada linha refaz também QInv_CP e os totais (calc_dados_projecto)
+    Params.on_update("ano_cand"); // refaz os custos de pessoal, QInv_CP e os totais (calc_dados_projecto)
     PromLocal.upd_interv_proj(0);
   }
 

@@ -60,6 +60,7 @@ class CBRegisto_Params extends CBRegisto {
       for (int i=0 ; i<ano_cand_updates.size() ; i++ ) {
         ((CBData_Comum)ano_cand_updates.elementAt(i)).on_external_update(tag);
       }
+      CBData.Tecnicos2.calc_custo_pessoal(); // anos do pessoal técnico (QInv_CP) e do Financ
       return;
     }
   }

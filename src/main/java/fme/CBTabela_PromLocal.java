@@ -61,6 +61,13 @@ class CBTabela_PromLocal extends CBTabela {
     if (col.equals("concelho_d")) setColValue("concelho", row, v.length() > 0 ? CTabelas.Concelhos.lookup(1, v, 0) : "");
     if (col.equals("concelho")) setColValue("concelho_d", row, v.length() > 0 ? CTabelas.Concelhos.lookup(0, v, 1) : "");
     CTabelas.EstabsF1.refresh();
+    if (!col.startsWith("concelho") || CBData.reading_xml) return;
+    // as linhas de investimento deste estabelecimento derivam dele o concelho e a NUTS II; as do pessoal técnico também
+    String n = getColValue("n_estab", row);
+    for (int i = 0; i < CBData.QInv.dados.size(); i++)
+      if (n.equals(CBData.QInv.getColValue("estab", i)) && n_entidade(CBData.QInv.getColValue("entidade", i)) == entidade())
+        CBData.QInv.on_update("estab", i, n);
+    CBData.Tecnicos2.calc_custo_pessoal();
   }
 
   String on_xml(String col, int row, String v) {

@@ -222,21 +222,7 @@ void on_update(String colname,int nRow,String v) {
     {
     CBData.Tecnicos2.setColValue(colname,nRow,v);
     if (colname.equals("nome")) {
-      CTabelas.RecursoInt.refresh();
-      // actualizar nome do técnico nas actividades
-      for (int i=0;i<CBData.ActLista.Lista_RecursosInt.size();i++) {
-        CBTabela_ActRecursosInt tab;
-        tab=(CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(i);
-        tab.handler.__garbage_stop_editing(); // forçar gravação
-        for (int j=0;j<tab.dados.size();j++) {
-          String tecnico=tab.getColValue("tecnico",j);
-          if (tecnico!="") {
-            String tecnico_d=CTabelas.RecursoInt.lookup(0,tecnico,1);
-            tab.setColValue("tecnico_d",j,tecnico_d);
-          	}
-        	}
-      	 if (tab.tecnicos!=null) CTabelas.RecursoInt._populateComboBox(tab.tecnicos);
-      	} 
+      upd_tecnicos_act();
     	}
     }
   // taxa_segs / horas trab semanais / venc_mes -> tab
@@ -368,5 +354,22 @@ CHValid_Grp validar(CHValid_Grp err_list,String nt) {
   }
   
   
-
+// lista de técnicos: nomes e listas das actividades
+void upd_tecnicos_act() {
+      CTabelas.RecursoInt.refresh();
+      // actualizar nome do técnico nas actividades
+      for (int i=0;i<CBData.ActLista.Lista_RecursosInt.size();i++) {
+        CBTabela_ActRecursosInt tab;
+        tab=(CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(i);
+        tab.handler.__garbage_stop_editing(); // forçar gravação
+        for (int j=0;j<tab.dados.size();j++) {
+          String tecnico=tab.getColValue("tecnico",j);
+          if (tecnico!="") {
+            String tecnico_d=CTabelas.RecursoInt.lookup(0,tecnico,1);
+            tab.setColValue("tecnico_d",j,tecnico_d);
+          	}
+        	}
+      	 if (tab.tecnicos!=null) CTabelas.RecursoInt._populateComboBox(tab.tecnicos);
+      	} 
+  }
 }

@@ -24,6 +24,9 @@ class CHCampo_Text extends CHCampo {
     String widget() { return f.getText(); }
 
     void show() {
-        if (!f.getText().equals(v)) f.setText(v);
+        if (!f.getText().equals(v)) {
+            f.setText(v);
+            f.setCaretPosition(0);
+        }
     }
 }

@@ -31,7 +31,7 @@ class CHTabela {
     for (int i = 0; i < t.cols.length; i++) if (t.cols[i].visible) vis[n++] = i;
     model = new Model();
     j.setModel(model);
-    j.getTableHeader().setReorderingAllowed(false);
+    if (j.getTableHeader() != null) j.getTableHeader().setReorderingAllowed(false);
     j.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
     repaint_col_names();
   }

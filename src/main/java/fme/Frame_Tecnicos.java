@@ -87,7 +87,7 @@ public class Frame_Tecnicos extends JInternalFrame implements Pagina_Base {
         else if (accao == 1) CBData_Tecnicos.on_ins_row();
         else CBData_Tecnicos.on_del_row();
         CBData.Tecnicos2.calc_custo_pessoal();
-        CTabelas.RecursoInt.refresh();
+        CBData.Tecnicos.upd_tecnicos_act();
         CBData.PromLocal.upd_interv_proj(0);
       }
     });
@@ -158,7 +158,7 @@ public class Frame_Tecnicos extends JInternalFrame implements Pagina_Base {
   public void clear_page() {
     CBData.Tecnicos.Clear();
     CBData.Tecnicos2.Clear();
-    CTabelas.RecursoInt.refresh();
+    CBData.Tecnicos.upd_tecnicos_act();
     CBData.Tecnicos2.calc_custo_pessoal();
     CBData.PromLocal.upd_interv_proj(0);
   }

@@ -9,10 +9,11 @@ class JTable_Tip extends JTable {
 
   JTable_Tip(int n) {
     super();
+    if (n < 0) setTableHeader(null); // -1: tabela sem cabeçalho
   }
 
   JTable_Tip(int n, int width) {
-    super();
+    this(n);
   }
 
   public String getToolTipText(MouseEvent e) {

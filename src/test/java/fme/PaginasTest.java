@@ -22,12 +22,6 @@ public class PaginasTest {
 
   static void run(Runnable r) { edt(r); }
 
-  static String itens(JComboBox c) {
-    String s = "";
-    for (int i = 0; i < c.getItemCount(); i++) s += "[" + c.getItemAt(i) + "]";
-    return s;
-  }
-
   static void promotor() {
     escrever(CBData.Promotor, "nome", ((Frame_Promotor) pg("Promotor")).getJTextField_Nome(), "Alfa");
     celula(CBData.PromLocal, 0, "design", "Sede");
@@ -95,8 +89,11 @@ public class PaginasTest {
     Frame_Proj_1 p = (Frame_Proj_1) pg("Proj_1");
     run(() -> { p.getJComboBox_TipologiaDom().setSelectedIndex(1); p.getJCheckBox_Sim().doClick(); });
     celula(CBData.Tipologia, 0, "tipologia_d", CTabelas.TipoProjAssoc.getColFromIndex(2, 1));
-    datas(p, "2026-01-01", "2026-12-31");
-    assertEquals(12, _lib.to_double(p.getJTextField_Meses().getText()), 0);
+    datas(p, "2026-03-15", "2027-06-30");
+    assertEquals("15.54 0", p.getJTextField_Meses().getText().substring(0, 5) + " " + p.getJTextField_Meses().getCaretPosition());
+    JTable ta = p.getJTable_TipologiaAssoc();
+    run(() -> { fmeFrame.frame.mostrar("Proj_1"); fmeFrame.frame.validate(); });
+    assertEquals(1, ta.rowAtPoint(new java.awt.Point(5, ta.getVisibleRect().height - 2)));
     CBRegisto d = CBData.DadosProjecto;
     assertEquals("01 02 1", d.getByName("tipo_dom").v + " " + CBData.Tipologia.getColValue("tipologia", 0) + " " + d.getByName("formacao").v);
     assertFalse(p.getJTextField_InvTotal().isEditable() || p.getJTextField_InvOutros().isEditable());

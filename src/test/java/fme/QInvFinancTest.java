@@ -100,4 +100,27 @@ public class QInvFinancTest {
     assertFalse(TestUtil.validar("QInv").contains("Algarve"));
     assertFalse(TestUtil.validar("CaractProj").contains("difusão"));
   }
+
+  // corrigir o Ano de Referência leva o investimento já lançado ao seu ano no Financ
+  @Test
+  public void ano_corrigido() {
+    javax.swing.JTextField f = ((Frame_Params) fmeFrame.Paginas.getPage("Params")).getJTextField_AnoCand();
+    TestUtil.escrever(CBData.Params, "ano_cand", f, "2027");
+    ano = "2027";
+    linha();
+    TestUtil.escrever(CBData.Params, "ano_cand", f, "2026");
+    assertEquals("0 10000", CBData.Finan.getColValue("val_0", 8) + " " + CBData.Finan.getColValue("val_1", 8));
+  }
+
+  // corrigir o concelho do estabelecimento leva as linhas que o usam ao novo concelho e NUTS II
+  @Test
+  public void concelho_corrigido() {
+    linha();
+    TestUtil.celula(CBData.PromLocal, 0, "concelho_d", "Faro");
+    assertEquals("Algarve 0 100", q.getColValue("nuts_ii_d", 0) + " " + CBData.nuts_ii_103 + " " + CBData.nuts_ii_105);
+    assertTrue(TestUtil.validar("QInv").contains("NUTS II Algarve"));
+    TestUtil.celula(CBData.PromLocal, 0, "concelho_d", "Beja");
+    assertEquals("Beja Alentejo 0", q.getColValue("concelho_d", 0) + " " + q.getColValue("nuts_ii_d", 0) + " " + CBData.nuts_ii_105);
+    assertFalse(TestUtil.validar("QInv").contains("Algarve"));
+  }
 }

@@ -74,6 +74,7 @@ public class TecnicosTest {
     TestUtil.seleccionar(t, 0);
     TestUtil.dialogo(botao("Apagar Linha"), "   Sim   ");
     assertEquals("Rui", t.getColValue("nome", 0));
+    assertEquals("[][Rui]", TestUtil.itens(r.tecnicos));
     assertEquals("1", CBData.Tecnicos2.getColValue("n_ordem", 0));
     assertEquals("NIF inválido.", TestUtil.dialogo(new Runnable() { public void run() {
       TestUtil.celula(t, 0, "nif", "123456780"); } }, "OK").trim());

@@ -56,6 +56,12 @@ class TestUtil {
     for (int i = 0; i < cv.length; i += 2) celula(t, row, cv[i], cv[i + 1]);
   }
 
+  static String itens(javax.swing.JComboBox c) {
+    String s = "";
+    for (int i = 0; i < c.getItemCount(); i++) s += "[" + c.getItemAt(i) + "]";
+    return s;
+  }
+
   static void seleccionar(final CBTabela t, final int row) {
     edt(new Runnable() { public void run() { t.handler.j.setRowSelectionInterval(row, row); } });
   }
