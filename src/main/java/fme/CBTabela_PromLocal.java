@@ -64,9 +64,9 @@ class CBTabela_PromLocal extends CBTabela {
     if (!col.startsWith("concelho") || CBData.reading_xml) return;
     // as linhas de investimento deste estabelecimento derivam dele o concelho e a NUTS II; as do pessoal técnico também
     String n = getColValue("n_estab", row);
+    int e = entidade();
     for (int i = 0; i < CBData.QInv.dados.size(); i++)
-      if (n.equals(CBData.QInv.getColValue("estab", i)) && n_entidade(CBData.QInv.getColValue("entidade", i)) == entidade())
-        CBData.QInv.on_update("estab", i, n);
+      if (usa(CBData.QInv, i, e, n)) CBData.QInv.on_update("estab", i, n);
     CBData.Tecnicos2.calc_custo_pessoal();
   }
 
@@ -101,8 +101,13 @@ class CBTabela_PromLocal extends CBTabela {
   static boolean usa(CBTabela t, int e, String n) {
     if (t == null || !t.started) return false;
     for (int i = 0; i < t.dados.size(); i++)
-      if (n.equals(t.getColValue("estab", i)) && n_entidade(t.getColValue("entidade", i)) == e) return true;
+      if (usa(t, i, e, n)) return true;
     return false;
+  }
+
+  // a linha i de t usa o estabelecimento n da entidade e
+  static boolean usa(CBTabela t, int i, int e, String n) {
+    return n.equals(t.getColValue("estab", i)) && n_entidade(t.getColValue("entidade", i)) == e;
   }
 
   boolean usado(int row, int e) {
