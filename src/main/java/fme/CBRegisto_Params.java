@@ -49,8 +49,8 @@ class CBRegisto_Params extends CBRegisto {
   void init(){
     Date d=new Date();
     int ano=d.getYear()+1900; // 0 baseado em 1900
-    if (ano<Integer.parseInt(CParseConfig.hconfig.get("ano_cand_inicial").toString())) ano=Integer.parseInt(CParseConfig.hconfig.get("ano_cand_inicial").toString());
-    else if (ano>Integer.parseInt(CParseConfig.hconfig.get("ano_cand_final").toString())) ano=Integer.parseInt(CParseConfig.hconfig.get("ano_cand_final").toString());
+    if (ano<CFType_AnoCand.ano_inicial) ano=CFType_AnoCand.ano_inicial;
+    else if (ano>CFType_AnoCand.ano_final) ano=CFType_AnoCand.ano_final;
     getByName("ano_cand").setStringValue(""+ano);
     on_update("ano_cand");
   }

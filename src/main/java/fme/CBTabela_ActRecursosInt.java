@@ -163,8 +163,8 @@ class CBTabela_ActRecursosInt extends CBTabela
 		
 		for(int j=0;j< dados.size(); j++)
 		{
-			// ano anterior ao da candidatura
-			int ano=Integer.parseInt(CBData.Params.getByName("ano_cand").v)-1;
+			// ano anterior ao da candidatura (-1 sem Ano de Referência: as colunas dos anos ficam por verificar)
+			int ano=_lib.numUnNull(CBData.Params.getByName("ano_cand").v)-1;
 			String dt_act_i = 	CBData.ActLista.getColValue("data_ini", tab_index-1);
 			String dt_act_f = 	CBData.ActLista.getColValue("data_fim", tab_index-1);
 
@@ -184,7 +184,7 @@ class CBTabela_ActRecursosInt extends CBTabela
 			}
 			
 			//testa ano dentro da data da actividade
-			for (int a=4; a<=8; a++)
+			if (ano>=0) for (int a=4; a<=8; a++)
 			{
 	
 				String v= 	getColValue(cols[a].col_tag,j);

@@ -515,8 +515,8 @@ class CBTabela_QInv extends CBTabela {
                 }
             }
 
-            int ano_cand = Integer.parseInt( CBData.Params.getByName("ano_cand").v );
-            if (calend.length() > 0) {
+            int ano_cand = _lib.numUnNull( CBData.Params.getByName("ano_cand").v );
+            if (calend.length() > 0 && ano_cand > 0) {
                 String ano_calend = calend.substring(0, 4);
                 if (Integer.parseInt(ano_calend) > ano_cand + 3) {
                     err_list.add_msg( new CHValid_Msg("calendario",

@@ -364,7 +364,7 @@ void upd_tecnicos_act() {
         tab.handler.__garbage_stop_editing(); // forçar gravação
         for (int j=0;j<tab.dados.size();j++) {
           String tecnico=tab.getColValue("tecnico",j);
-          if (tecnico!="") {
+          if (tecnico.length()>0) {
             String tecnico_d=CTabelas.RecursoInt.lookup(0,tecnico,1);
             tab.setColValue("tecnico_d",j,tecnico_d);
           	}

@@ -141,6 +141,19 @@ public class ValidarTest {
     assertFalse(validar("Financ").contains("diferente"));
   }
 
+  // um ficheiro aberto sem Ano de Referência: a validação diz que falta e chega ao fim
+  @Test public void ano_em_falta() throws Exception {
+    investimento_lisboa();
+    java.io.File f = java.io.File.createTempFile("fme", ".xml");
+    f.deleteOnExit();
+    String x = CBData.xml().replaceAll("<ano_cand>\\d+</ano_cand>", "<ano_cand></ano_cand>");
+    java.nio.file.Files.write(f.toPath(), x.getBytes("UTF-8"));
+    assertTrue(TestUtil.edt(() -> fmeFrame.frame.abrir(f)));
+    String v = validar(null);
+    assertTrue(v, v.contains("Erro: Ano de Referência - preenchimento obrigatório\n"));
+    assertTrue(v, v.contains("Erro: Linha 1 incompleta: Regime de Execução"));
+  }
+
   @Test public void regras_tecnicos_indic() {
     linha(CBData.Tecnicos, 0, "nif", "123456789");
     TestUtil.edt(() -> { CBData.Tecnicos.on_add_row(); });
