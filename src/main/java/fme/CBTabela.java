@@ -143,7 +143,7 @@ abstract class CBTabela extends CBData_Comum {
   }
 
   public void Clear() {
-    if (handler != null) handler.__garbage_stop_editing();
+    if (handler != null) handler.stop_editing();
     if (quadro()) for (int i = 0; i < dados.size(); i++) clearRow(i);
     else init_dados(n_inicial);
     idx_xml = -1;
@@ -175,7 +175,7 @@ abstract class CBTabela extends CBData_Comum {
 
   private int selected(String titulo) {
     if (handler == null) return -1;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     int n = handler.j.getSelectedRow();
     if (n < 0 || n >= dados.size()) {
       JOptionPane.showMessageDialog(null, "Não seleccionou nenhuma linha na tabela!", titulo,
@@ -191,7 +191,7 @@ abstract class CBTabela extends CBData_Comum {
   }
 
   boolean on_add_row() {
-    if (handler != null) handler.__garbage_stop_editing();
+    if (handler != null) handler.stop_editing();
     add_row();
     numerar(0);
     refresh_handler();

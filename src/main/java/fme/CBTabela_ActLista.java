@@ -197,7 +197,7 @@ class CBTabela_ActLista extends CBTabela {
   CHValid_Grp validar(CHValid_Grp err_list) {
     if (err_list == null) err_list = new CHValid_Grp(this, "Lista de Actividades");
     if (!started) return err_list;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     String op_i = CBData.DadosProjecto.getByName("dt_inicio").v;
     String op_f = CBData.DadosProjecto.getByName("dt_fim").v;
     boolean vazia = true;

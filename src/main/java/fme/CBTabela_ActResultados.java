@@ -27,7 +27,7 @@ class CBTabela_ActResultados extends CBTabela {
   CHValid_Grp validar(CHValid_Grp err_list, String nt) {
     if (err_list == null) err_list = new CHValid_Grp(this, "Resultados esperados da Actividade" + nt);
     if (!started) return err_list;
-    handler.__garbage_stop_editing();
+    handler.stop_editing();
     if (isEmpty()) err_list.add_msg(new CHValid_Msg("actresultados", "Lista vazia"));
     for (int j = 0; j < dados.size(); j++) {
       TabError[] e = isIncompletAll(j, "RRR");

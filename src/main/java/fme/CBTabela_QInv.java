@@ -462,7 +462,7 @@ class CBTabela_QInv extends CBTabela {
 
     CHValid_Grp validar(CHValid_Grp err_list)
     {
-        handler.__garbage_stop_editing();
+        handler.stop_editing();
 
         TabError e[];
         int ii;

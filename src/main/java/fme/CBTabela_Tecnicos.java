@@ -69,7 +69,7 @@ void initialize() {
 
 // on_del_row
 boolean on_del_row(boolean cascade) {
-  handler.__garbage_stop_editing();
+  handler.stop_editing();
   int n=handler.j.getSelectedRow();
   int m=handler.j.getRowCount();
   if (n<m && n!=-1) {
@@ -101,7 +101,7 @@ boolean on_add_row() {
   }  
 
 boolean on_ins_row(boolean remove_empty) {
-  handler.__garbage_stop_editing();
+  handler.stop_editing();
   int n=handler.j.getSelectedRow();
   if (n>=0) {
 	  ins_row_at(n,remove_empty);
@@ -124,7 +124,7 @@ if (idx_xml>=dados.size()) {
 
  boolean del_ins_ok(String option) {
 	 boolean emp_ok=false;
-	 handler.__garbage_stop_editing();
+	 handler.stop_editing();
 	 int n=handler.j.getSelectedRow();
 	 int m=handler.j.getRowCount();
     String msg="";
@@ -361,7 +361,7 @@ void upd_tecnicos_act() {
       for (int i=0;i<CBData.ActLista.Lista_RecursosInt.size();i++) {
         CBTabela_ActRecursosInt tab;
         tab=(CBTabela_ActRecursosInt) CBData.ActLista.Lista_RecursosInt.elementAt(i);
-        tab.handler.__garbage_stop_editing(); // forçar gravação
+        tab.handler.stop_editing(); // forçar gravação
         for (int j=0;j<tab.dados.size();j++) {
           String tecnico=tab.getColValue("tecnico",j);
           if (tecnico.length()>0) {

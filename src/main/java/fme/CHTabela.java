@@ -168,7 +168,7 @@ class CHTabela {
     return cbo;
   }
 
-  void __garbage_stop_editing() {
+  void stop_editing() {
     if (j != null && j.isEditing() && !j.getCellEditor().stopCellEditing()) j.getCellEditor().cancelCellEditing();
   }
 
