@@ -3,39 +3,39 @@ package fme;
 import java.util.Date;
 
 class CBRegisto_DadosProjecto extends CBRegisto {
-    public Frame_Proj_1 P07;
+    public Frame_Proj_1 PAG;
     public String getPagina() { return "Proj_1"; }
 
     CBRegisto_DadosProjecto() {
         tag="DadosProjecto";
-        P07=(Frame_Proj_1)fmeFrame.Paginas.getPage("Proj_1");
-        if (P07==null) return;
+        PAG=(Frame_Proj_1)fmeFrame.Paginas.getPage("Proj_1");
+        if (PAG==null) return;
         started=true;
 
-        Campos.add(new CHCampo_Text("acronimo",P07.getJTextField_Acronimo(),null,this));
-        Campos.add(new CHCampo_Text("designacao",P07.getJTextField_Designacao(),null,this));
-        Campos.add(new CHCampo_Combo("tipo_dom","TipoProjDom",P07.getJComboBox_TipologiaDom(),this));
+        Campos.add(new CHCampo_Text("acronimo",PAG.getJTextField_Acronimo(),null,this));
+        Campos.add(new CHCampo_Text("designacao",PAG.getJTextField_Designacao(),null,this));
+        Campos.add(new CHCampo_Combo("tipo_dom","TipoProjDom",PAG.getJComboBox_TipologiaDom(),this));
 
         CHCampo_Opt opt_c=new CHCampo_Opt("operacao",this);
         opt_c.setOptions("1","2");
-        opt_c.addComponent(P07.getJCheckBox_Individual());
-        opt_c.addComponent(P07.getJCheckBox_Transversal());
+        opt_c.addComponent(PAG.getJCheckBox_Individual());
+        opt_c.addComponent(PAG.getJCheckBox_Transversal());
 
-        opt_c.dummy=P07.jCheckBox_OperacaoClear;
+        opt_c.dummy=PAG.jCheckBox_OperacaoClear;
         Campos.add(opt_c);
-        Campos.add(new CHCampo_Text("dt_inicio",P07.getJTextField_Inicio(),CFLib.VLD_DATA,this));
-        Campos.add(new CHCampo_Text("n_meses",P07.getJTextField_Meses(),CFLib.VLD_VALOR_S,this));
-        Campos.add(new CHCampo_Text("dt_fim",P07.getJTextField_Fim(),CFLib.VLD_DATA,this));
+        Campos.add(new CHCampo_Text("dt_inicio",PAG.getJTextField_Inicio(),CFLib.VLD_DATA,this));
+        Campos.add(new CHCampo_Text("n_meses",PAG.getJTextField_Meses(),CFLib.VLD_VALOR_S,this));
+        Campos.add(new CHCampo_Text("dt_fim",PAG.getJTextField_Fim(),CFLib.VLD_DATA,this));
 
-        Campos.add(new CHCampo_Text("inv_geral",P07.getJTextField_InvOutros(),CFLib.VLD_VALOR,null));
-        Campos.add(new CHCampo_Text("inv_pessoal",P07.getJTextField_InvPessoal(),CFLib.VLD_VALOR,null));
-        Campos.add(new CHCampo_Text("investimento",P07.getJTextField_InvTotal(),CFLib.VLD_VALOR,null));
+        Campos.add(new CHCampo_Text("inv_geral",PAG.getJTextField_InvOutros(),CFLib.VLD_VALOR,null));
+        Campos.add(new CHCampo_Text("inv_pessoal",PAG.getJTextField_InvPessoal(),CFLib.VLD_VALOR,null));
+        Campos.add(new CHCampo_Text("investimento",PAG.getJTextField_InvTotal(),CFLib.VLD_VALOR,null));
 
         CHCampo_Opt opt_f=new CHCampo_Opt("formacao",this);
         opt_f.setOptions("1","0");
-        opt_f.addComponent(P07.getJCheckBox_Sim());
-        opt_f.addComponent(P07.getJCheckBox_Nao());
-        opt_f.dummy=P07.jCheckBox_FormacaoClear;
+        opt_f.addComponent(PAG.getJCheckBox_Sim());
+        opt_f.addComponent(PAG.getJCheckBox_Nao());
+        opt_f.dummy=PAG.jCheckBox_FormacaoClear;
         Campos.add(opt_f);
     }
 

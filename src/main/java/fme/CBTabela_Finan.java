@@ -8,19 +8,19 @@ class CBTabela_Finan  extends CBTabela
 	String p3="",p2="",rubrica="";
 	int tab_index=0;
 	
-	Frame_Financ P13=null;
+	Frame_Financ PAG=null;
 
 
 	CBTabela_Finan()
 	{		
-		P13 =  ((Frame_Financ)fmeFrame.Paginas.getPage("Financ"));
-		if(P13==null) return;
+		PAG =  ((Frame_Financ)fmeFrame.Paginas.getPage("Financ"));
+		if(PAG==null) return;
 		initialize();
 	}
 
 	CBTabela_Finan(Frame_Financ pag, int idx)
 	{
-		P13=pag;
+		PAG=pag;
 		tab_index = idx;
 		initialize();
 	}
@@ -46,9 +46,9 @@ class CBTabela_Finan  extends CBTabela
 
 		init_dados(  10 );
 		
-		init_handler(new CHTabQuadro(), P13.getJTable_Financ());
-		P13.getJTable_Financ().addKeyListener( new TableKeyListener(this) );
-		handler.width = P13.getJScrollPane_Financ().getWidth()-1;
+		init_handler(new CHTabQuadro(), PAG.getJTable_Financ());
+		PAG.getJTable_Financ().addKeyListener( new TableKeyListener(this) );
+		handler.width = PAG.getJScrollPane_Financ().getWidth()-1;
 
 		//definir cols que nao sao calculadas automaticamente
 		cols[0].disable_row_calc=true;		

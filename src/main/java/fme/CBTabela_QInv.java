@@ -12,13 +12,13 @@ class CBTabela_QInv extends CBTabela {
         cboEntidades = null,
         cboActiv = null;
 
-    Frame_QInv P12;
+    Frame_QInv PAG;
 
     CBTabela_QInv() {
         tag = "Inv2";
 
-        P12 = (Frame_QInv) fmeFrame.Paginas.getPage("QInv");
-        if (P12 == null)
+        PAG = (Frame_QInv) fmeFrame.Paginas.getPage("QInv");
+        if (PAG == null)
             return;
 
         started = true;
@@ -87,11 +87,11 @@ class CBTabela_QInv extends CBTabela {
         //0.15
 
         init_dados(14);
-        init_handler(P12.getJTable_QInv());
+        init_handler(PAG.getJTable_QInv());
 
-        P12.getJTable_QInv().addKeyListener(new TableKeyListener(this));
+        PAG.getJTable_QInv().addKeyListener(new TableKeyListener(this));
 
-        handler.width = P12.getJScrollPane_QInv().getWidth();
+        handler.width = PAG.getJScrollPane_QInv().getWidth();
         handler.set_col_text(0, 0.08, "C");
         handler.set_col_text(1, 0.25, null);
         handler.set_col_check(2, 0.08);

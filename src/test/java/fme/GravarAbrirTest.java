@@ -89,7 +89,7 @@ public class GravarAbrirTest {
   }
 
   static String[] vistos() {
-    return TestUtil.edt(() -> new String[] {CBData.DadosProjecto.P07.getJTextField_InvTotal().getText(),
+    return TestUtil.edt(() -> new String[] {CBData.DadosProjecto.PAG.getJTextField_InvTotal().getText(),
         CBData.Tecnicos2.PAG.getJTextField_Total().getText(), CBData.Finan.getColValue("total", 8),
         ((CBRegisto) CBData.ActLista.Lista_Descricao.get(1)).getByName("duracao").v,
         "" + CBData.ActLista.pRec.getJTabbedPane().getTabCount(), CBData.Tecnicos.getColValue("estab", 1),
