@@ -177,7 +177,7 @@ class CBTabela_ActRecursosInt extends CBTabela
 			}
 			
 			// test if any field is clear == error
-			TabError e[] = isIncompletAll( j,mask.toString() );
+			TabError e[] = isIncompletAll( j,mask );
 			for (int ii=0; e!=null && ii<e.length; ii++)
 			{
 				err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));	

@@ -19,13 +19,13 @@ class CBTabela_IndicPO extends CBTabela {
     init_dados(12);
     init_handler(new CHTabQuadro(), P.getJTable_IndicPO());
     P.getJTable_IndicPO().addKeyListener(new TableKeyListener(this));
-    ((CHTabQuadro)handler).width = P.getJScrollPane_IndicPO().getWidth()-2;
+    handler.width = P.getJScrollPane_IndicPO().getWidth()-2;
 
-    ((CHTabQuadro)handler).set_col_text(0, 0.04, "C");
-    ((CHTabQuadro)handler).set_col_text(1, 0.552, null);
-    ((CHTabQuadro)handler).set_col_text(2, 0.110, "C");
-    ((CHTabQuadro)handler).set_col_text(3, 0.150, "R");
-    ((CHTabQuadro)handler).set_col_text(4, 0.150, "R");
+    handler.set_col_text(0, 0.04, "C");
+    handler.set_col_text(1, 0.552, null);
+    handler.set_col_text(2, 0.110, "C");
+    handler.set_col_text(3, 0.150, "R");
+    handler.set_col_text(4, 0.150, "R");
 
     ((CHTabQuadro)handler).start_rows();
     ((CHTabQuadro)handler).row_vld[0]  = CFLib.VLD_NUM_0;
@@ -74,7 +74,7 @@ class CBTabela_IndicPO extends CBTabela {
     if (err_list == null) err_list = new CHValid_Grp(this, "Indicadores do PO");
     for (int j=0; j < dados.size(); j++) {
       String mask = "RRRRR";
-      TabError[] e = isIncompletAll(j, mask.toString());
+      TabError[] e = isIncompletAll(j, mask);
       for (int ii=0; e!=null && ii < e.length; ii++) err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o") ));
     }
 

@@ -343,7 +343,7 @@ CHValid_Grp validar(CHValid_Grp err_list,String nt) {
    String mask="-RR-R-R-RRRR";
     if (!isRowEmpty(j)) {
       TabError[] e;
-      e=isIncompletAll(j,mask.toString());
+      e=isIncompletAll(j,mask);
       for (int ii=0;e!=null && ii<e.length;ii++)
         err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
       }
