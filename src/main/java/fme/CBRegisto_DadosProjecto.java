@@ -123,7 +123,6 @@ class CBRegisto_DadosProjecto extends CBRegisto {
         if (getByName("dt_fim").isEmpty())
             err_list.add_msg(new CHValid_Msg("dt_fim","Data de Fim da Operação - %o"));
 
-        Date dt=new Date();
         Date dt_inicio=CFLib.VLD_DATA.parse_date(getByName("dt_inicio").v);
         Date dt_fim=CFLib.VLD_DATA.parse_date(getByName("dt_fim").v);
 

@@ -206,7 +206,6 @@ class CBTabela_QInv extends CBTabela {
             }
 
             String concelho = "";
-            String concelho_d = "";
             if (v.length() > 0) {
                 String empresa = "0";
                 if (CBData.ListaCoop.started) {
@@ -266,7 +265,6 @@ class CBTabela_QInv extends CBTabela {
         }
 
         if (colname.equals("entidade")) {
-            getColValue("estab", nRow);
             if (cboEntidades != null) {
                 setColValue("estab", nRow, "");
                 on_update("estab", nRow, "");

@@ -85,7 +85,6 @@ class CBTabela_QInv_CP extends CBTabela {
 		// elimina todos os registos da tabela
 		init_dados(0);
 
-		String xml = "";
 		int ano_cand = _lib.numUnNull(CBData.Params.getByName("ano_cand").v);
 		if (ano_cand == 0)
 			return;

@@ -308,8 +308,6 @@ void on_update(String colname,int nRow,String v) {
   	}
 
   	//actualizar estabelecimento:
-  	String estab=getColValue("estab",nRow);
-
     if (cboEntidades!=null) {
     	//actualizar estab:
      setColValue("estab",nRow,"");

@@ -228,7 +228,6 @@ class CBTabela_Tecnicos2 extends CBTabela {
         setColValue("custo_total", nRow, _lib.to_string(n_horas_tt * custo_hora));
 
         // apresentar total
-        Frame_Tecnicos2 PAG = (Frame_Tecnicos2)fmeFrame.Paginas.getPage("Tecnicos2");
         PAG.getJTextField_Total().setText(_lib.to_format(getSum("custo_total")));
 
         // linhas de investimento com pessoal técnico
