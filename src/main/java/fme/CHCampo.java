@@ -12,7 +12,7 @@ abstract class CHCampo {
 
     CHCampo(String tag, CFType vld, CBRegisto reg) { this.tag = tag; this.vld = vld; this.reg = reg; }
 
-    abstract String widget();
+    abstract String valor_widget();
 
     abstract void show();
 
@@ -28,7 +28,7 @@ abstract class CHCampo {
     double valueAsDouble() { return _lib.to_double(v); }
 
     void extract() {
-        String s = widget();
+        String s = valor_widget();
         String n = vld == null ? s : vld.vld(s);
         if (n != null) v = n;
     }
@@ -37,7 +37,7 @@ abstract class CHCampo {
         if (busy) return;
         busy = true;
         try {
-            String s = widget();
+            String s = valor_widget();
             String n = vld == null ? s : vld.vld(s);
             if (n == null) {
                 JOptionPane.showMessageDialog(null, vld.erro, "Validação", JOptionPane.ERROR_MESSAGE);

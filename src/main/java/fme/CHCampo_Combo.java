@@ -22,7 +22,7 @@ class CHCampo_Combo extends CHCampo {
         });
     }
 
-    String widget() {
+    String valor_widget() {
         int i = c.getSelectedIndex();
         return i <= 0 ? "" : t.getColFromIndex(i, t.cCol);
     }

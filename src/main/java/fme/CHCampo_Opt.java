@@ -29,7 +29,7 @@ class CHCampo_Opt extends CHCampo {
         });
     }
 
-    String widget() {
+    String valor_widget() {
         for (int i = 0; i < boxes.size() && i < values.length; i++)
             if (((JCheckBox) boxes.elementAt(i)).isSelected()) return values[i];
         return "";

@@ -21,7 +21,7 @@ class CHCampo_Text extends CHCampo {
         });
     }
 
-    String widget() { return f.getText(); }
+    String valor_widget() { return f.getText(); }
 
     void show() {
         if (!f.getText().equals(v)) {

@@ -16,7 +16,7 @@ class CHCampo_TextArea extends CHCampo {
         });
     }
 
-    String widget() { return a.getText(); }
+    String valor_widget() { return a.getText(); }
 
     void show() {
         if (!a.getText().equals(v)) {

@@ -45,7 +45,7 @@ class CHPrint implements Printable {
     try {
       PrinterJob job = PrinterJob.getPrinterJob();
       if (job.getPrintService() == null) throw new PrinterException("não há nenhuma impressora disponível");
-      job.setJobName(s(header));
+      job.setJobName(nao_nulo(header));
       job.setPrintable(this);
       if (job.printDialog()) job.print();
     } catch (Exception x) {
@@ -55,7 +55,7 @@ class CHPrint implements Printable {
     }
   }
 
-  private static String s(String v) {
+  private static String nao_nulo(String v) {
     return v == null ? "" : v;
   }
 
@@ -113,17 +113,17 @@ class CHPrint implements Printable {
     g2.setColor(Color.black);
     g2.setFont(f_header);
     FontMetrics fm = g2.getFontMetrics();
-    g2.drawString(s(header), 0, fm.getAscent() + 2);
+    g2.drawString(nao_nulo(header), 0, fm.getAscent() + 2);
     g2.drawLine(0, hh - 4, (int) iw, hh - 4);
     g2.setFont(f_footer);
     fm = g2.getFontMetrics();
     int y0 = (int) ih - hf + 4;
     g2.drawLine(0, y0, (int) iw, y0);
     String folha = "Folha " + (pageIndex + 1) + " de " + folhas;
-    g2.drawString(s(footer_medida), 0, y0 + 2 + fm.getAscent());
+    g2.drawString(nao_nulo(footer_medida), 0, y0 + 2 + fm.getAscent());
     g2.drawString(folha, (int) iw - fm.stringWidth(folha), y0 + 2 + fm.getAscent());
-    g2.drawString(s(footer_pag), 0, y0 + 2 + fm.getHeight() + fm.getAscent());
-    String p = s(footer_promotor);
+    g2.drawString(nao_nulo(footer_pag), 0, y0 + 2 + fm.getHeight() + fm.getAscent());
+    String p = nao_nulo(footer_promotor);
     g2.drawString(p, (int) iw - fm.stringWidth(p), y0 + 2 + fm.getHeight() + fm.getAscent());
     g2.dispose();
 

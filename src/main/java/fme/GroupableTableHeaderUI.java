@@ -51,13 +51,13 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
     return b;
   }
 
-  private int x(int col) {
+  private int x_coluna(int col) {
     int x = 0;
     for (int k = 0; k < col; k++) x += header.getColumnModel().getColumn(k).getWidth();
     return x;
   }
 
-  private int w(int[] g) {
+  private int largura(int[] g) {
     int w = 0;
     for (int k = g[0]; k < g[0] + g[2] && k < header.getColumnModel().getColumnCount(); k++)
       w += header.getColumnModel().getColumn(k).getWidth();
@@ -71,7 +71,7 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
     View v = c instanceof JComponent ? (View) ((JComponent) c).getClientProperty(BasicHTML.propertyKey) : null;
     if (v != null) {
       Insets in = ((JComponent) c).getInsets();
-      v.setSize(Math.max(1, w(g) - in.left - in.right), 0);
+      v.setSize(Math.max(1, largura(g) - in.left - in.right), 0);
     }
     return c;
   }
@@ -104,7 +104,7 @@ class GroupableTableHeaderUI extends BasicTableHeaderUI {
     for (int i = 0; i < b.size(); i++) {
       Object[] box = (Object[]) b.elementAt(i);
       int[] gg = (int[]) box[0];
-      Rectangle r = new Rectangle(x(gg[0]), gg[1] * h, w(gg), gg[3] * h);
+      Rectangle r = new Rectangle(x_coluna(gg[0]), gg[1] * h, largura(gg), gg[3] * h);
       if (clip == null || r.intersects(clip))
         rendererPane.paintComponent(g, rend(box), header, r.x, r.y, r.width, r.height, true);
     }
