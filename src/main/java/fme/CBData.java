@@ -168,8 +168,8 @@ class CBData {
     }
 
     CBData_Comum procura(String tag) {
-      int n = vistos.containsKey(tag) ? ((Integer) vistos.get(tag)).intValue() : 0;
-      vistos.put(tag, new Integer(n + 1));
+      int n = vistos.containsKey(tag) ? (Integer) vistos.get(tag) : 0;
+      vistos.put(tag, n + 1);
       Vector v = objectos();
       for (int i = 0; i < v.size(); i++) {
         CBData_Comum o = (CBData_Comum) v.elementAt(i);

@@ -65,7 +65,7 @@ class CHTabela {
       CHTabColModel m = t.cols[vis[c]];
       String v = r < t.dados.size() ? ((String[]) t.dados.elementAt(r))[vis[c]] : "";
       if (v == null) v = "";
-      return m.is_check ? (Object) Boolean.valueOf(v.equals("true")) : v;
+      return m.is_check ? Boolean.valueOf(v.equals("true")) : v;
     }
 
     public void setValueAt(Object val, int r, int c) { edit(r, vis[c], val); }

@@ -18,7 +18,7 @@ class TableKeyListener extends KeyAdapter {
     if (j.isEditing()) return;
     int r = j.getSelectedRow(), c = j.getSelectedColumn();
     if (r < 0 || c < 0 || !j.isCellEditable(r, c)) return;
-    j.setValueAt(j.getColumnClass(c) == Boolean.class ? (Object) Boolean.FALSE : "", r, c);
+    j.setValueAt(j.getColumnClass(c) == Boolean.class ? Boolean.FALSE : "", r, c);
     e.consume();
   }
 }

@@ -387,7 +387,7 @@ public class fmeFrame extends JFrame {
   boolean confirmar(String texto) {
     Object[] op = { "Sim", "Não" };
     return JOptionPane.showOptionDialog(this, texto, title, JOptionPane.YES_NO_OPTION,
-        JOptionPane.QUESTION_MESSAGE, null, op, op[1]) == 0;
+        JOptionPane.QUESTION_MESSAGE, null, op, op[1]) == JOptionPane.YES_OPTION;
   }
 
   void aviso(String texto, int tipo) {
